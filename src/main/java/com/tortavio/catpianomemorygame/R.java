@@ -176,6 +176,8 @@ public final class R {
         public static int com_google_firebase_crashlytics_mapping_file_id = 2131820594;
         public static int consent_dialog_message = 2131820613;
         public static int consent_dialog_title = 2131820614;
+        public static int consent_no = 2131820773;
+        public static int consent_yes = 2131820774;
         public static int gcm_defaultSenderId = 2131820631;
         public static int gdpr = 2131820632;
         public static int gdpr_compliance = 2131820633;
@@ -188,6 +190,7 @@ public final class R {
         public static int new_score = 2131820748;
         public static int offline_dialog_message = 2131820755;
         public static int privacy_policy = 2131820770;
+        public static int privacy_policy_text = 2131820772;
         public static int project_id = 2131820771;
         public static int score_title = 2131820781;
         public static int start = 2131820789;
