@@ -77,8 +77,8 @@ public class FirstScreenActivity extends AppCompatActivity  {
 	protected void onResume() {
 		super.onResume();
 
-		// This runs on every resume, not only the first, so each return to the foreground loads
-		// and shows the interstitial again.
+		// Only the first resume of this screen loads and shows the interstitial; closing it
+		// resumes the screen again, and that resume shows none.
 		showInter();
 	}
 
@@ -100,7 +100,8 @@ public class FirstScreenActivity extends AppCompatActivity  {
 	}
 
 	private void showInter(){
-		if(dbdInterAd!=null) {
+		if(dbdInterAd!=null && !loaded) {
+			loaded = true;
 			dbdInterAd.loadInterstitial(this, true);
 			// Nothing further happens when the interstitial closes.
 			dbdInterAd.showInterstitial(FirstScreenActivity.this, ()-> {

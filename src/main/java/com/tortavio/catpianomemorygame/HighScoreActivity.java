@@ -194,6 +194,7 @@ public class HighScoreActivity extends AppCompatActivity{
         Intent i = new Intent(getBaseContext(), FirstScreenActivity.class);
         i.putExtra("fromKeyboard", true);
         i.putExtra("interCounter", getIntent().getIntExtra("interCounter",0));
+        i.putExtra("npa",npa);
         startActivity(i);
         finish();
     }

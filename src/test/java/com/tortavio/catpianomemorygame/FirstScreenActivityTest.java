@@ -42,7 +42,7 @@ public class FirstScreenActivityTest {
                     Robolectric.buildActivity(FirstScreenActivity.class, withNpa()).setup();
             FirstScreenActivity activity = controller.get();
             assertTrue(activity.findViewById(R.id.adManagerAdView) instanceof AdManagerAdView);
-            // every resume loads and shows the interstitial again
+            // a later resume, as when an interstitial closes, shows none again
             controller.pause().resume();
 
             activity.findViewById(button).performClick();

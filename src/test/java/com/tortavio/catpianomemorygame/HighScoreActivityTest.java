@@ -55,8 +55,9 @@ public class HighScoreActivityTest {
 
         HighScoreActivity again = Robolectric.buildActivity(HighScoreActivity.class, intent).setup().get();
         again.onBackPressed();
-        assertEquals(FirstScreenActivity.class.getName(),
-                shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        back = shadowOf(again).getNextStartedActivity();
+        assertEquals(FirstScreenActivity.class.getName(), back.getComponent().getClassName());
+        assertTrue(back.getBooleanExtra("npa", false));
         assertTrue(again.isFinishing());
     }
 }

@@ -86,6 +86,8 @@ public class SoundGeneratorActivity extends Activity implements SensorEventListe
     boolean rightKey = false;
     Dialog alert = null;
     DbdBannerAd dbdBannerAd;
+    // The one timer running in a round; each timer starts the next.
+    CountDownTimer timer;
 
     void getScoreRecords() {
         scores = db.getScore();
@@ -225,12 +227,17 @@ public class SoundGeneratorActivity extends Activity implements SensorEventListe
         // The activity finishes so the menu screen is not left with this game beneath it.
         Intent intent = new Intent(getBaseContext(), FirstScreenActivity.class);
         intent.putExtra("fromKeyboard", true);
+        intent.putExtra("npa", npa);
         startActivity(intent);
         finish();
     }
 
     @Override
     public void onDestroy() {
+        // A round still playing stops, and the samples are freed.
+        if (timer != null)
+            timer.cancel();
+        soundPool.release();
         super.onDestroy();
     }
 
@@ -254,6 +261,10 @@ public class SoundGeneratorActivity extends Activity implements SensorEventListe
     }
 
     void addNotes(int bank) {
+        // The previous samples are unloaded, so each new game does not load them once more.
+        for (int note : notes)
+            soundPool.unload(note);
+        soundPool.unload(error);
         // The list index is the key number: 0 to 11 map to C4 through B4 in chromatic order.
         // isWhite and the touch handler index into this list directly.
         notes.clear();
@@ -290,7 +301,7 @@ public class SoundGeneratorActivity extends Activity implements SensorEventListe
     }
 
     void noteTimer() {
-        new CountDownTimer(delay, delay) {
+        timer = new CountDownTimer(delay, delay) {
             @Override
             public void onFinish() {
                 pianoInterface.releaseKey(0);
@@ -310,7 +321,7 @@ public class SoundGeneratorActivity extends Activity implements SensorEventListe
     }
 
     void playerTurnTimer() {
-        new CountDownTimer(300, 300) {
+        timer = new CountDownTimer(300, 300) {
             @Override
             public void onFinish() {
                 // playerNote is reset to -1 because isRightNote increments before reading, so the
@@ -329,7 +340,7 @@ public class SoundGeneratorActivity extends Activity implements SensorEventListe
         // The start dialog cannot be cancelled, so it is closed here when a shake starts a game.
         if (alert != null)
             alert.dismiss();
-        new CountDownTimer(600, 600) {
+        timer = new CountDownTimer(600, 600) {
             @Override
             public void onFinish() {
                 playSequence();
@@ -342,7 +353,7 @@ public class SoundGeneratorActivity extends Activity implements SensorEventListe
     }
 
     void noteDelayTimer() {
-        new CountDownTimer(100, 100) {
+        timer = new CountDownTimer(100, 100) {
             @Override
             public void onFinish() {
                 playNote();
@@ -380,7 +391,7 @@ public class SoundGeneratorActivity extends Activity implements SensorEventListe
         // from 700, that takes 300 rounds.
         if (delay > 100)
             delay -= 2;
-        new CountDownTimer(1000, 1000) {
+        timer = new CountDownTimer(1000, 1000) {
             @Override
             public void onFinish() {
                 playSequence();
@@ -541,7 +552,11 @@ public class SoundGeneratorActivity extends Activity implements SensorEventListe
                 // The interCounter extra received by this activity is handed back unchanged.
                 int cKeay = getIntent().getIntExtra("interCounter", 0);
                 intent.putExtra("interCounter", cKeay);
+                intent.putExtra("npa", npa);
                 startActivity(intent);
+                // As on the back key, the game closes, and its dialog first.
+                alert.dismiss();
+                finish();
             }
         });
         txt.setText(message);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.media.SoundPool;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
@@ -45,6 +47,7 @@ public class SoundGeneratorActivityTest {
     private static final int[] NOTES = {R.raw.c4, R.raw.cs4, R.raw.d4, R.raw.ds4, R.raw.e4,
             R.raw.f4, R.raw.fs4, R.raw.g4, R.raw.gs4, R.raw.a4, R.raw.as4, R.raw.b4};
 
+    private ActivityController<SoundGeneratorActivity> controller;
     private SoundGeneratorActivity activity;
     private ShadowSoundPool sounds;
     private Sensor accelerometer;
@@ -55,7 +58,8 @@ public class SoundGeneratorActivityTest {
         accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE))
                 .addSensor(accelerometer);
-        activity = Robolectric.buildActivity(SoundGeneratorActivity.class).setup().get();
+        controller = Robolectric.buildActivity(SoundGeneratorActivity.class, new Intent().putExtra("npa", true)).setup();
+        activity = controller.get();
         Field soundPool = SoundGeneratorActivity.class.getDeclaredField("soundPool");
         soundPool.setAccessible(true);
         sounds = shadowOf((SoundPool) soundPool.get(activity));
@@ -129,12 +133,24 @@ public class SoundGeneratorActivityTest {
         assertEquals(10, Database.getDB(activity).getScore().get(4).score);
 
         end.findViewById(R.id.backbb).performClick();
-        assertEquals(FirstScreenActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent back = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FirstScreenActivity.class.getName(), back.getComponent().getClassName());
+        assertTrue(back.getBooleanExtra("npa", false));
         activity.onBackPressed();
-        assertEquals(FirstScreenActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        back = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FirstScreenActivity.class.getName(), back.getComponent().getClassName());
+        assertTrue(back.getBooleanExtra("npa", false));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void leavingAsARoundStartsPlaysNoMoreNotes() {
+        shakeSideways();
+        controller.pause().stop().destroy();
+        idle(2000);
+        assertTrue(activity.sequence.isEmpty());
+        for (int note : NOTES)
+            assertFalse(sounds.wasResourcePlayed(note));
     }
 
     @Test

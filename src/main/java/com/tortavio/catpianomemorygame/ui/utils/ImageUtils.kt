@@ -17,6 +17,9 @@ class ImageUtils {
 
             // used to open the image using a viewer intent
             val intent = Intent(Intent.ACTION_VIEW)
+            // Data and type come first, so the query below finds the viewers of this image. A null
+            // imageUri leaves the intent with only the image type set.
+            intent.setDataAndType(imageUri, "image/*")
 
             // grant read/write access on the image to every activity able to handle the intent
             if(imageUri != null) {
@@ -31,20 +34,17 @@ class ImageUtils {
                     )
                 }
             }
-            // A null imageUri still reaches here, and the intent is then sent with only the image
-            // type set.
-            intent.setDataAndType(imageUri, "image/*")
 
             intent.flags = Intent.FLAG_ACTIVITY_NO_HISTORY
-            intent.flags = Intent.FLAG_GRANT_PREFIX_URI_PERMISSION
-            intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
+            intent.addFlags(Intent.FLAG_GRANT_PREFIX_URI_PERMISSION)
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
 
             activity.startActivity(intent)
         } catch (e: Exception) {
             // Any exception, not only a missing viewer, ends here with this message.
             Toast.makeText(
                 activity,
-                "No picture viewing app found on the device.\\nPlease install one in order to view the pictures.",
+                "No picture viewing app found on the device.\nPlease install one in order to view the pictures.",
                 Toast.LENGTH_LONG
             ).show()
         }
