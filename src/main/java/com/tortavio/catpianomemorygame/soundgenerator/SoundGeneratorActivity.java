@@ -15,7 +15,6 @@ import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.os.Handler;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -288,9 +287,7 @@ public class SoundGeneratorActivity extends Activity implements SensorEventListe
     }
 
     int getRandomNote() {
-        Random random = new Random();
-        int note = random.nextInt(12);
-        return note;
+        return new Random().nextInt(12);
     }
 
     void playNote() {
@@ -546,12 +543,10 @@ public class SoundGeneratorActivity extends Activity implements SensorEventListe
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Handler handler = new Handler();
                 Intent intent = new Intent(getBaseContext(), FirstScreenActivity.class);
                 intent.putExtra("fromKeyboard", true);
                 // The interCounter extra received by this activity is handed back unchanged.
-                int cKeay = getIntent().getIntExtra("interCounter", 0);
-                intent.putExtra("interCounter", cKeay);
+                intent.putExtra("interCounter", getIntent().getIntExtra("interCounter", 0));
                 intent.putExtra("npa", npa);
                 startActivity(intent);
                 // As on the back key, the game closes, and its dialog first.
