@@ -165,11 +165,11 @@ public class HighScoreActivity extends AppCompatActivity{
         title = findViewById(R.id.score);
 
         // The add order fixes placement: index 0 is score1, the top row.
-        scoreText.add((TextView)findViewById(R.id.score1));
-        scoreText.add((TextView)findViewById(R.id.score2));
-        scoreText.add((TextView)findViewById(R.id.score3));
-        scoreText.add((TextView)findViewById(R.id.score4));
-        scoreText.add((TextView)findViewById(R.id.score5));
+        scoreText.add(findViewById(R.id.score1));
+        scoreText.add(findViewById(R.id.score2));
+        scoreText.add(findViewById(R.id.score3));
+        scoreText.add(findViewById(R.id.score4));
+        scoreText.add(findViewById(R.id.score5));
 
         backButton = findViewById(R.id.backb);
         backButton.setOnClickListener(new View.OnClickListener() {

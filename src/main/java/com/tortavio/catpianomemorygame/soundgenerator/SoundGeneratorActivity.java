@@ -52,7 +52,7 @@ import java.util.Random;
 
 public class SoundGeneratorActivity extends Activity implements SensorEventListener {
     public static float AD_HEIGHT = 100;
-    private final float NOISE = (float) 8.0;
+    private final float NOISE = 8.0f;
     private static final int INVALID_POINTER_ID = -1;
     private Sensor mAccelerometer;
     private SensorManager mSensorManager;
@@ -125,8 +125,8 @@ public class SoundGeneratorActivity extends Activity implements SensorEventListe
             float deltaX = Math.abs(mLastX - x);
             float deltaY = Math.abs(mLastY - y);
             float deltaZ = Math.abs(mLastZ - z);
-            if (deltaX < NOISE) deltaX = (float) 0.0;
-            if (deltaY < NOISE) deltaY = (float) 0.0;
+            if (deltaX < NOISE) deltaX = 0.0f;
+            if (deltaY < NOISE) deltaY = 0.0f;
             mLastX = x;
             mLastY = y;
             mLastZ = z;
@@ -255,7 +255,7 @@ public class SoundGeneratorActivity extends Activity implements SensorEventListe
         volume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         // A zero ratio is replaced with full volume.
         if (volume == 0)
-            volume = (float) 1.0;
+            volume = 1.0f;
         addNotes(1);
     }
 
@@ -538,8 +538,8 @@ public class SoundGeneratorActivity extends Activity implements SensorEventListe
     void showAlert(String message) {
         LayoutInflater li = LayoutInflater.from(this);
         View promptsView = li.inflate(R.layout.alert, null);
-        TextView txt = (TextView) promptsView.findViewById(R.id.alert_text);
-        ImageButton back = (ImageButton) promptsView.findViewById(R.id.backbb);
+        TextView txt = promptsView.findViewById(R.id.alert_text);
+        ImageButton back = promptsView.findViewById(R.id.backbb);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
