@@ -127,8 +127,8 @@ public class FirstScreenActivity extends AppCompatActivity  {
 
 		// Handle presses on the action bar items
 		if (item.getItemId() == R.id.privacy_policy){
-			Intent appInfo = new Intent(getBaseContext(), PrivacyPolicyActivity.class);
-			startActivity(appInfo);
+			Intent privacyPolicy = new Intent(getBaseContext(), PrivacyPolicyActivity.class);
+			startActivity(privacyPolicy);
 			return true;
 		} else if (item.getItemId() == R.id.action_gdpr_compliance){
 			Intent consent = new Intent(this, ConsentActivity.class);

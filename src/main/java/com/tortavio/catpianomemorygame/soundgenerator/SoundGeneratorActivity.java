@@ -86,7 +86,7 @@ public class SoundGeneratorActivity extends Activity implements SensorEventListe
     Dialog alert = null;
     DbdBannerAd dbdBannerAd;
     // The one timer running in a round; each timer starts the next.
-    CountDownTimer timer;
+    CountDownTimer roundTimer;
 
     void getScoreRecords() {
         scores = db.getScore();
@@ -234,8 +234,8 @@ public class SoundGeneratorActivity extends Activity implements SensorEventListe
     @Override
     public void onDestroy() {
         // A round still playing stops, and the samples are freed.
-        if (timer != null)
-            timer.cancel();
+        if (roundTimer != null)
+            roundTimer.cancel();
         soundPool.release();
         super.onDestroy();
     }
@@ -298,7 +298,7 @@ public class SoundGeneratorActivity extends Activity implements SensorEventListe
     }
 
     void noteTimer() {
-        timer = new CountDownTimer(delay, delay) {
+        roundTimer = new CountDownTimer(delay, delay) {
             @Override
             public void onFinish() {
                 pianoInterface.releaseKey(0);
@@ -318,7 +318,7 @@ public class SoundGeneratorActivity extends Activity implements SensorEventListe
     }
 
     void playerTurnTimer() {
-        timer = new CountDownTimer(300, 300) {
+        roundTimer = new CountDownTimer(300, 300) {
             @Override
             public void onFinish() {
                 // playerNote is reset to -1 because isRightNote increments before reading, so the
@@ -337,7 +337,7 @@ public class SoundGeneratorActivity extends Activity implements SensorEventListe
         // The start dialog cannot be cancelled, so it is closed here when a shake starts a game.
         if (alert != null)
             alert.dismiss();
-        timer = new CountDownTimer(600, 600) {
+        roundTimer = new CountDownTimer(600, 600) {
             @Override
             public void onFinish() {
                 playSequence();
@@ -350,7 +350,7 @@ public class SoundGeneratorActivity extends Activity implements SensorEventListe
     }
 
     void noteDelayTimer() {
-        timer = new CountDownTimer(100, 100) {
+        roundTimer = new CountDownTimer(100, 100) {
             @Override
             public void onFinish() {
                 playNote();
@@ -388,7 +388,7 @@ public class SoundGeneratorActivity extends Activity implements SensorEventListe
         // from 700, that takes 300 rounds.
         if (delay > 100)
             delay -= 2;
-        timer = new CountDownTimer(1000, 1000) {
+        roundTimer = new CountDownTimer(1000, 1000) {
             @Override
             public void onFinish() {
                 playSequence();
